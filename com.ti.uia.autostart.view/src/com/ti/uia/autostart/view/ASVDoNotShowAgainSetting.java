@@ -32,6 +32,11 @@ public class ASVDoNotShowAgainSetting {
 			if (settingsFile.exists()) {
 				settings.load(filename);
 				try {
+					// getBoolean answers false for a missing key, and load() leaves a garbled file
+					// empty, so a key that can't be read is found here.
+					if (settings.get("viewEnabled") == null) {
+						throw new IllegalStateException("viewEnabled not found");
+					}
 					// The file stores viewEnabled, so it is negated. A stored true returns false,
 					// meaning the view is shown.
 					result = !settings.getBoolean("viewEnabled");
