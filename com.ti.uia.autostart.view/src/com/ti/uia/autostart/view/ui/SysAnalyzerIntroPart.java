@@ -86,6 +86,10 @@ public class SysAnalyzerIntroPart extends ViewPart implements IReloadPageEventLi
 		//Set the F1 Help
 		PlatformUI.getWorkbench().getHelpSystem().setHelp(parent, "com.ti.uia.autostart.view.UIAHELP_OVERVIEW");		
 		
+		// The workbench's parent also holds the view's tool bar, which the form layout can't lay
+		// out, so the view's controls get a composite of their own.
+		parent = new Composite(parent, SWT.NONE);
+
 		//Create the checkbox and HTML browser stuff.
 		doCreatePartControl(parent);
 		
