@@ -11,7 +11,12 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.eclipse.core.runtime.ILog;
+import org.eclipse.core.runtime.ILogListener;
+import org.eclipse.core.runtime.IStatus;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -94,5 +99,23 @@ class ASVTraceTest {
 	void fromIntRejectsAnUnknownLevel() {
 		assertEquals(EnumTraceLevel.OBJECT_LIFECYCLE, EnumTraceLevel.fromInt(7));
 		assertThrows(IndexOutOfBoundsException.class, () -> EnumTraceLevel.fromInt(8));
+	}
+
+	@Test
+	void errorReachesThePlugInsLog() {
+		List<IStatus> logged = new CopyOnWriteArrayList<>();
+		ILogListener listener = (status, plugin) -> logged.add(status);
+		ILog log = ASVPlugin.getDefault().getLog();
+		log.addLogListener(listener);
+		try {
+			ASVTrace.setMinTraceLevel(EnumTraceLevel.ERRORS);
+			ASVTrace.IsTraceSentToErrorLog = true;
+			ASVTrace.logError("to the error log", "test", null);
+		} finally {
+			log.removeLogListener(listener);
+		}
+		IStatus status = logged.stream().filter(s -> s.getMessage().equals("test: to the error log")).findFirst().get();
+		assertEquals(IStatus.ERROR, status.getSeverity());
+		assertEquals(ASVPlugin.PLUGIN_ID, status.getPlugin());
 	}
 }

@@ -120,6 +120,7 @@ public class ASVPlugin extends AbstractUIPlugin {
 		// Until start() runs, and again after stop(), plugin is null. getDefault() then returns
 		// null, and the custom file name can't be set or read.
 		plugin = this;
+		ASVTrace.setLog(getLog());
 	}
 
 	/**
