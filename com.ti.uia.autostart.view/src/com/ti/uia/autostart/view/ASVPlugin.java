@@ -82,11 +82,10 @@ public class ASVPlugin extends AbstractUIPlugin {
 					public void run()
 					{
 						IWorkbench wb = PlatformUI.getWorkbench();
-						if (wb != null && wb.getActiveWorkbenchWindow() != null) {
-							IWorkbenchPage page = wb.getActiveWorkbenchWindow().getActivePage();
+						if (wb != null) {
 							if (viewToBeClosed != null) {
-								// The view is hidden through its own page, but only while some
-								// workbench window is active.
+								// The view is hidden through its own page, so no workbench window
+								// needs to be active.
 								viewToBeClosed.getViewSite().getPage().hideView(viewToBeClosed);
 								if (ASVTrace.IsTraceInfoEnabled) {
 									ASVTrace.logInfo("Autostart view closed", "ASVPlugin.closeView(view)", null);

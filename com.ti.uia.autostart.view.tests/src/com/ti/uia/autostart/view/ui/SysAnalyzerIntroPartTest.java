@@ -10,6 +10,7 @@ import com.ti.uia.autostart.view.events.IDoNotShowAgainEventListener;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -20,6 +21,7 @@ import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Label;
 import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.PartInitException;
 import org.eclipse.ui.PlatformUI;
@@ -86,6 +88,7 @@ class SysAnalyzerIntroPartTest {
 	@Test
 	void viewShowsTheCheckBoxAndTheDefaultPage() {
 		assertEquals("Do not show this again.", checkBox().getText());
+		assertTrue(Arrays.stream(browser().getParent().getChildren()).noneMatch(Label.class::isInstance));
 		waitFor(() -> browser().getUrl().endsWith("/html/SystemAnalyzerAutoStart.html"));
 	}
 

@@ -93,9 +93,9 @@ public class SysAnalyzerIntroPart extends ViewPart implements IReloadPageEventLi
 		//Create the checkbox and HTML browser stuff.
 		doCreatePartControl(parent);
 		
-		// Every non-Windows platform gets this label, 25 px down and filling the rest of the
-		// parent.
-		if (!"win32".equals(Platform.getOS())) {
+		// A non-Windows platform whose browser could not be made gets this label, 25 px down and
+		// filling the rest of the parent.
+		if (browser == null && !"win32".equals(Platform.getOS())) {
 	        Label label = new Label(parent, SWT.NONE);
 	        FormData formData_Label = new FormData();
 	        formData_Label.left = new FormAttachment(0,2);
@@ -196,6 +196,7 @@ public class SysAnalyzerIntroPart extends ViewPart implements IReloadPageEventLi
 			// Cancelling only stops a run that has not yet passed its isCanceled check.
 			openWelcomePage.cancel();
 		}
+		ASVPlugin.reloadPageEvent.removeListener(this);
 		super.dispose();
 	}
 	
