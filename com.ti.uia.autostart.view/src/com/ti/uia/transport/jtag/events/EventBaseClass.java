@@ -6,7 +6,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Base of the plug-in's events: keeps the listeners that each subclass's raise() calls in turn.
- * Listeners may be added or removed from any thread, also while an event is being raised.
+ * Listeners may be added from any thread, also while an event is being raised.
  */
 public class EventBaseClass {
 
