@@ -2,7 +2,6 @@ package com.ti.uia.autostart.view;
 
 import com.ti.uia.autostart.view.events.DoNotShowAgainEvent;
 import com.ti.uia.autostart.view.events.ReloadPageEvent;
-import com.ti.uia.autostart.view.ui.SysAnalyzerIntroPart;
 
 import java.io.IOException;
 import java.net.URL;
@@ -49,9 +48,7 @@ public class ASVPlugin extends AbstractUIPlugin {
 						// With no active workbench window nothing is closed and nothing is logged.
 						if (wb != null && wb.getActiveWorkbenchWindow() != null) {
 							IWorkbenchPage page = wb.getActiveWorkbenchWindow().getActivePage();
-							// The cast assumes this view id always belongs to
-							// SysAnalyzerIntroPart.
-							SysAnalyzerIntroPart viewPart = (SysAnalyzerIntroPart) page.findView("com.ti.uia.autostart.view.ui.SysAnalyzerIntroPart");
+							IViewPart viewPart = page.findView("com.ti.uia.autostart.view.ui.SysAnalyzerIntroPart");
 							if (viewPart != null) {
 								viewPart.getViewSite().getPage().hideView(viewPart);
 								if (ASVTrace.IsTraceInfoEnabled) {
@@ -180,7 +177,7 @@ public class ASVPlugin extends AbstractUIPlugin {
 		String filename = "SystemAnalyzerAutoStart.html";
 		// The file name is appended directly, so this relies on the folder URL path ending with a
 		// slash.
-		path = path.concat(filename.toString());
+		path = path.concat(filename);
 		return(path);
 	}
 	
@@ -193,8 +190,7 @@ public class ASVPlugin extends AbstractUIPlugin {
 		// A null name is ignored, and so is any name set before the plugin has started.
 		if (customFileName != null) {
 			if (plugin != null) {
-				ASVPlugin pluginObj = ((ASVPlugin)plugin);
-				pluginObj.customHtmlFileName = customFileName;
+				plugin.customHtmlFileName = customFileName;
 				if (ASVTrace.IsTraceInfoEnabled) {
 					ASVTrace.logInfo("customHtmlFileName set to " + customFileName, "ASVPlugin.setCustomHtmlFileName", null);
 				}
@@ -211,8 +207,7 @@ public class ASVPlugin extends AbstractUIPlugin {
 	public static String getCustomHtmlFileName() {
 		String result = null;
 		if (plugin != null) {
-			ASVPlugin pluginObj = ((ASVPlugin)plugin);
-			result = pluginObj.customHtmlFileName;
+			result = plugin.customHtmlFileName;
 		}
 		// An empty string means "not set", so the default file path is returned instead. Null is
 		// returned only when the plugin has not started.

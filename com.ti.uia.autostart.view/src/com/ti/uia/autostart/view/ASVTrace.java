@@ -306,7 +306,7 @@ public class ASVTrace {
 			int timeInMs;
 			// Masking to 31 bits keeps the cast int non-negative. The value wraps every 2147483647
 			// ms, about 24.8 days, and the delta is negative across a wrap.
-			timeInMs = (int)((long)0x7FFFFFFF & System.currentTimeMillis());
+			timeInMs = (int)(0x7FFFFFFF & System.currentTimeMillis());
 			int deltaTime = timeInMs - prevTimeInMs;
 			prevTimeInMs = timeInMs;
 			strEvent = Integer.toString(deltaTime) + " ms; " +

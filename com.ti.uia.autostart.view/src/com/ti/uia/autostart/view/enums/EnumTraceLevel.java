@@ -25,16 +25,13 @@ public enum EnumTraceLevel {
 	 * @throws IndexOutOfBoundsException
 	 */
 	public static EnumTraceLevel fromInt(int value) {
-		EnumTraceLevel result = NONE;
-		
         for (EnumTraceLevel level : EnumTraceLevel.values()) {
             if (level.getInt() == value) {
-            	result = level;
-            	return(result);
+            	return(level);
             }
         }
         // Any unmatched value, e.g. -1 or 8, ends here rather than falling back to NONE.
-        throw new IndexOutOfBoundsException("EnumTraceLevel.fromInt():" + "" + "Invalid integer value for EnumTraceLevel");
+        throw new IndexOutOfBoundsException("EnumTraceLevel.fromInt():" + "Invalid integer value for EnumTraceLevel");
 
 	}
 	

@@ -24,7 +24,7 @@ public class DoNotShowAgainEvent extends EventBaseClass implements IDisposable {
 		// Null entries are skipped. A listener of another type fails the cast, and that exception
 		// is logged like any other, so one failing listener never stops the rest.
 		for (int index = 0; index < listOfEventListeners.size(); index++) {
-			EventListener hdlr = (EventListener) listOfEventListeners.get(index);
+			EventListener hdlr = listOfEventListeners.get(index);
 			if (hdlr != null) {
 				try {
 						

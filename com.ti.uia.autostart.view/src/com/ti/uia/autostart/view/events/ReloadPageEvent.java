@@ -21,7 +21,7 @@ public class ReloadPageEvent extends EventBaseClass implements IDisposable {
 		// A listener exception, including a failed cast, is logged and the loop moves on to the
 		// next listener.
 		for (int index = 0; index < listOfEventListeners.size(); index++) {
-			EventListener hdlr = (EventListener) listOfEventListeners.get(index);
+			EventListener hdlr = listOfEventListeners.get(index);
 			if (hdlr != null) {
 				try {
 						

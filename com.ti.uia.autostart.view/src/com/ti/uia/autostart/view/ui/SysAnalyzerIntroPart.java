@@ -76,9 +76,7 @@ public class SysAnalyzerIntroPart extends ViewPart implements IReloadPageEventLi
 	 */
 	public boolean isDoNotShowAgainSet() {
 	
-		boolean res = ASVDoNotShowAgainSetting.readSavedDialogSettings();
-		
-		return(res);
+		return(ASVDoNotShowAgainSetting.readSavedDialogSettings());
 	}	
 	
 	public void createPartControl(Composite parent) {
@@ -242,10 +240,9 @@ public class SysAnalyzerIntroPart extends ViewPart implements IReloadPageEventLi
 
 			public void run() {
 				try {
-					URL fileUrl = null;
 					// Any failure, including a browser already disposed, is swallowed and the page
 					// is left as it was.
-					fileUrl = FileLocator.toFileURL(url);
+					URL fileUrl = FileLocator.toFileURL(url);
 					browser.setUrl(fileUrl.toExternalForm());
 				} catch (Exception e) {
 					// pass
@@ -321,5 +318,5 @@ public class SysAnalyzerIntroPart extends ViewPart implements IReloadPageEventLi
 	/*
 	 * Title to set in the Welcome View tab.
 	 */
-	public String newPageTitle = new String("");
+	public String newPageTitle = "";
 }
