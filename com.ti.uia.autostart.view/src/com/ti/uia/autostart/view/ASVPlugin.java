@@ -163,7 +163,7 @@ public class ASVPlugin extends AbstractUIPlugin {
 	 * @return filename Returns the default (local application) autostart html file name.
 	 ************************/
 	public static String getHtmlFileName() {
-		Bundle bundle = Platform.getBundle("com.ti.uia.autostart.view");
+		Bundle bundle = Platform.getBundle(PLUGIN_ID);
 	    URL fileURL;
 		try {
 			// FileLocator.toFileURL gives a file-system location for the bundle's html folder. An

@@ -160,7 +160,7 @@ public class SysAnalyzerIntroPart extends ViewPart implements IReloadPageEventLi
 			
 		} catch (SWTError e) {
 			// could not instantiate Browser: log the error
-			Status status = new Status(IStatus.ERROR, "com.ti.uia.autostart.view", 0, "Error opening embedded web browser.", e);
+			Status status = new Status(IStatus.ERROR, ASVPlugin.PLUGIN_ID, 0, "Error opening embedded web browser.", e);
 			// Browser creation failed, so browser and openWelcomePage stay null; setFocus, dispose
 			// and onReloadPageEvent check for that.
 			ASVPlugin.getDefault().getLog().log(status);
